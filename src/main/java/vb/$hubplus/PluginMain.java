@@ -71,24 +71,6 @@ public class PluginMain extends JavaPlugin implements Listener {
 		}
 		if (command.getName().equalsIgnoreCase("hubplus")) {
 			try {
-				coords1 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
-						String.valueOf(getInstance().getConfig().get("Hub.Local_World.x")) + ", " + 
-						String.valueOf(getInstance().getConfig().get("Hub.Local_World.y")) + ", " + 
-						String.valueOf(getInstance().getConfig().get("Hub.Local_World.z")));
-				world1 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
-						String.valueOf(getInstance().getConfig().get("Hub.Local_World.World_Name")));
-				coords2 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
-						String.valueOf(getInstance().getConfig().get("Lobby.Local_World.x")) + ", " + 
-						String.valueOf(getInstance().getConfig().get("Lobby.Local_World.y")) + ", " + 
-						String.valueOf(getInstance().getConfig().get("Lobby.Local_World.z")));
-				world2 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
-						String.valueOf(getInstance().getConfig().get("Lobby.Local_World.World_Name")));
-				coords3 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
-						String.valueOf(getInstance().getConfig().get("Spawn.Local_World.x")) + ", " + 
-						String.valueOf(getInstance().getConfig().get("Spawn.Local_World.y")) + ", " + 
-						String.valueOf(getInstance().getConfig().get("Spawn.Local_World.z")));
-				world3 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
-						String.valueOf(getInstance().getConfig().get("Spawn.Local_World.World_Name")));
 				if (PluginMain.checkEquals((((commandArgs.length > 0) ? commandArgs[0] : null)), "help")) {
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| --------------------------------------")));
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &fMady by SampleMaker")));
@@ -100,8 +82,8 @@ public class PluginMain extends JavaPlugin implements Listener {
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &f/hubplus sethub")));
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &f/hubplus setlobby")));
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &f/hubplus setspawn")));
-					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &f/hubplus day")));
-					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &f/hubplus night")));
+					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &f/day")));
+					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &f/night")));
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| --------------------------------------")));
 				}
 				if (PluginMain.checkEquals((((commandArgs.length > 0) ? commandArgs[0] : null)), "reload")) {
@@ -114,6 +96,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 					getInstance().getConfig().set("Hub.Local_World.z", ((Entity) commandSender).getLocation().getZ());
 					getInstance().getConfig().set("Hub.Local_World.World_Name", ((Entity) commandSender).getLocation().getWorld().getName());
 					getInstance().saveConfig();
+					coords1 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
+							String.valueOf(getInstance().getConfig().get("Hub.Local_World.x")) + ", " + 
+							String.valueOf(getInstance().getConfig().get("Hub.Local_World.y")) + ", " + 
+							String.valueOf(getInstance().getConfig().get("Hub.Local_World.z")));
+					world1 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
+							String.valueOf(getInstance().getConfig().get("Hub.Local_World.World_Name")));
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Hub")));
 					Bukkit.broadcastMessage(String.valueOf(coords1));
 					Bukkit.broadcastMessage(String.valueOf(world1));
@@ -124,6 +112,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 					getInstance().getConfig().set("Lobby.Local_World.z", ((Entity) commandSender).getLocation().getZ());
 					getInstance().getConfig().set("Lobby.Local_World.World_Name", ((Entity) commandSender).getLocation().getWorld().getName());
 					getInstance().saveConfig();
+					coords2 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
+							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.x")) + ", " + 
+							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.y")) + ", " + 
+							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.z")));
+					world2 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
+							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.World_Name")));
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Lobby")));
 					Bukkit.broadcastMessage(String.valueOf(coords2));
 					Bukkit.broadcastMessage(String.valueOf(world2));
@@ -134,6 +128,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 					getInstance().getConfig().set("Spawn.Local_World.z", ((Entity) commandSender).getLocation().getZ());
 					getInstance().getConfig().set("Spawn.Local_World.World_Name", ((Entity) commandSender).getLocation().getWorld().getName());
 					getInstance().saveConfig();
+					coords3 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
+							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.x")) + ", " + 
+							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.y")) + ", " + 
+							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.z")));
+					world3 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
+							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.World_Name")));
 					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Spawn")));
 					Bukkit.broadcastMessage(String.valueOf(coords3));
 					Bukkit.broadcastMessage(String.valueOf(world3));
