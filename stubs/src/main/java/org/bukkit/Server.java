@@ -69,7 +69,10 @@ public class Server {
 					players.put(words[1], new Player(words[1], spawn()));
 					fire(new PlayerJoinEvent(player(words[1])));
 				}
-				case "quit" -> fire(new PlayerQuitEvent(players.remove(player(words[1]).getName())));
+				case "quit" -> {
+					fire(new PlayerQuitEvent(player(words[1])));
+					players.remove(words[1]);
+				}
 				case "respawn" -> {
 					PlayerRespawnEvent event = new PlayerRespawnEvent(player(words[1]), spawn());
 					fire(event);
