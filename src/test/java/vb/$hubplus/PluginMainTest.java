@@ -100,8 +100,9 @@ class PluginMainTest {
 			assertTrue(said.contains("message to Steve: \u00a77| \u00a79\u00a7lHUBPLUS \u00a77| \u00a72Successful set " + place));
 			assertTrue(said.contains("broadcast: \u00a77| \u00a79\u00a7lHUBPLUS \u00a77| \u00a72Coords: 10.0, 70.0, -5.0"));
 			assertTrue(said.contains("World: nether"));
-			assertEquals("nether", new FileConfiguration(config).get(place + ".Local_World.World_Name"));
-			assertEquals(-5.0, new FileConfiguration(config).get(place + ".Local_World.z"));
+			FileConfiguration saved = new FileConfiguration(config);
+			assertEquals("nether", saved.get(place + ".Local_World.World_Name"));
+			assertEquals(-5.0, saved.get(place + ".Local_World.z"));
 		}
 	}
 
