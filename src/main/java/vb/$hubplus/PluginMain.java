@@ -63,7 +63,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			try {
 				if ((boolean) getInstance().getConfig().get("Command.Night.Enabled"))
 					((Entity) commandSender).getLocation().getWorld().setTime(((Number) getInstance().getConfig().get("Command.Night.Time")).longValue());
-				else Bukkit.broadcastMessage(String.valueOf(getInstance().getConfig().get("Command.Night.Disabled_Message")));
+				else commandSender.sendMessage(String.valueOf(getInstance().getConfig().get("Command.Night.Disabled_Message")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -155,7 +155,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								((Number) getInstance().getConfig().get("Spawn.Local_World.z")).doubleValue()));
 						((Player) commandSender).playSound(((Entity) commandSender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Spawn.Command.Sounds.Sound"))), ((Number) getInstance().getConfig().get("Spawn.Command.Sounds.Volume")).floatValue(), ((Number) getInstance().getConfig().get("Spawn.Command.Sounds.Pitch")).floatValue());
 					}
-				} else Bukkit.broadcastMessage(String.valueOf(getInstance().getConfig().get("Spawn.Command.Disabled_Message")));
+				} else commandSender.sendMessage(String.valueOf(getInstance().getConfig().get("Spawn.Command.Disabled_Message")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -165,7 +165,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			try {
 				if ((boolean) getInstance().getConfig().get("Command.Day.Enabled"))
 					((Entity) commandSender).getLocation().getWorld().setTime(((Number) getInstance().getConfig().get("Command.Day.Time")).longValue());
-				else Bukkit.broadcastMessage(String.valueOf(getInstance().getConfig().get("Command.Day.Disabled_Message")));
+				else commandSender.sendMessage(String.valueOf(getInstance().getConfig().get("Command.Day.Disabled_Message")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -183,7 +183,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								((Number) getInstance().getConfig().get("Hub.Local_World.z")).doubleValue()));
 						((Player) commandSender).playSound(((Entity) commandSender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Hub.Command.Sounds.Sound"))), ((Number) getInstance().getConfig().get("Hub.Command.Sounds.Volume")).floatValue(), ((Number) getInstance().getConfig().get("Hub.Command.Sounds.Pitch")).floatValue());
 					}
-				} else Bukkit.broadcastMessage(String.valueOf(getInstance().getConfig().get("Hub.Command.Disabled_Message")));
+				} else commandSender.sendMessage(String.valueOf(getInstance().getConfig().get("Hub.Command.Disabled_Message")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -201,7 +201,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 								((Number) getInstance().getConfig().get("Lobby.Local_World.z")).doubleValue()));
 						((Player) commandSender).playSound(((Entity) commandSender).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("Lobby.Command.Sounds.Sound"))), ((Number) getInstance().getConfig().get("Lobby.Command.Sounds.Volume")).floatValue(), ((Number) getInstance().getConfig().get("Lobby.Command.Sounds.Pitch")).floatValue());
 					}
-				} else Bukkit.broadcastMessage(String.valueOf(getInstance().getConfig().get("Lobby.Command.Disabled_Message")));
+				} else commandSender.sendMessage(String.valueOf(getInstance().getConfig().get("Lobby.Command.Disabled_Message")));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

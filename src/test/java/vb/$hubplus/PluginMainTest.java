@@ -79,8 +79,8 @@ class PluginMainTest {
 		set("Command.Day.Enabled", false);
 		set("Command.Night.Enabled", false);
 		said = type("Steve /day", "Steve /night");
-		assertTrue(said.contains("broadcast: /day is disabled"));
-		assertTrue(said.contains("broadcast: /night is disabled"));
+		assertTrue(said.contains("message to Steve: /day is disabled"));
+		assertTrue(said.contains("message to Steve: /night is disabled"));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ class PluginMainTest {
 			assertTrue(said.contains("plugin message from Steve on BungeeCord: Connect " + place.toLowerCase()));
 			assertFalse(said.contains("teleport"));
 			set(place + ".Command.Enabled", false);
-			assertTrue(type(command).contains("broadcast: /" + place.toLowerCase() + " is disabled"));
+			assertTrue(type(command).contains("message to Steve: /" + place.toLowerCase() + " is disabled"));
 		}
 	}
 
