@@ -248,7 +248,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onPlayerRespawnEvent1(PlayerRespawnEvent event) throws Exception {
+	public void onPlayerRespawn(PlayerRespawnEvent event) throws Exception {
 		if ((boolean) getInstance().getConfig().get("JoinAktivities.SetSpawn.Enabled")) {
 			event.setRespawnLocation(new Location(PluginMain.getInstance().getServer().getWorld(String.valueOf(getInstance().getConfig().get("JoinAktivities.SetSpawn.World_Name"))),
 					((Number) getInstance().getConfig().get("JoinAktivities.SetSpawn.x")).doubleValue(), 
@@ -258,7 +258,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onPlayerJoinEvent2(PlayerJoinEvent event) throws Exception {
+	public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
 		if ((boolean) getInstance().getConfig().get("JoinMessage.Enabled"))
 			Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) event.getPlayer(), String.valueOf(getInstance().getConfig().get("JoinMessage.Message"))));
 		if ((boolean) getInstance().getConfig().get("JoinAktivities.SetTitle.Enabled")) {
@@ -292,7 +292,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onPlayerQuitEvent3(PlayerQuitEvent event) throws Exception {
+	public void onPlayerQuit(PlayerQuitEvent event) throws Exception {
 		if ((boolean) getInstance().getConfig().get("QuitMessage.Enabled"))
 			Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) event.getPlayer(), String.valueOf(getInstance().getConfig().get("QuitMessage.Message"))));
 	}
