@@ -269,7 +269,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if ((boolean) getInstance().getConfig().get("JoinAktivities.Command.Enabled"))
 			event.getPlayer().performCommand(String.valueOf(getInstance().getConfig().get("JoinAktivities.Command.Command")));
 		if ((boolean) getInstance().getConfig().get("JoinAktivities.Sounds.Enabled")) {
-			event.getPlayer().playSound(((Entity) event.getPlayer()).getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("JoinAktivities.Sounds.Sound"))), ((Number) getInstance().getConfig().get("JoinAktivities.Sounds.Volume")).floatValue(), ((Number) getInstance().getConfig().get("JoinAktivities.Sounds.Pitch")).floatValue());
+			event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("JoinAktivities.Sounds.Sound"))), ((Number) getInstance().getConfig().get("JoinAktivities.Sounds.Volume")).floatValue(), ((Number) getInstance().getConfig().get("JoinAktivities.Sounds.Pitch")).floatValue());
 		}
 		// Compares the installed version with the latest one published on Spigot
 		Bukkit.getScheduler().runTaskAsynchronously(getInstance(), () ->  {
