@@ -52,13 +52,6 @@ public class PluginMain extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(CommandSender commandSender, Command command, String commandLabel, String[] commandArgs) {
-		Object coords1 = null;
-		Object coords2 = null;
-		Object coords3 = null;
-		Object world1 = null;
-		Object world2 = null;
-		Object world3 = null;
-		
 		if (command.getName().equalsIgnoreCase("night")) {
 			try {
 				if ((boolean) getInstance().getConfig().get("Command.Night.Enabled"))
@@ -96,15 +89,13 @@ public class PluginMain extends JavaPlugin implements Listener {
 					getInstance().getConfig().set("Hub.Local_World.z", ((Entity) commandSender).getLocation().getZ());
 					getInstance().getConfig().set("Hub.Local_World.World_Name", ((Entity) commandSender).getLocation().getWorld().getName());
 					getInstance().saveConfig();
-					coords1 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
+					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Hub")));
+					Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
 							String.valueOf(getInstance().getConfig().get("Hub.Local_World.x")) + ", " + 
 							String.valueOf(getInstance().getConfig().get("Hub.Local_World.y")) + ", " + 
 							String.valueOf(getInstance().getConfig().get("Hub.Local_World.z")));
-					world1 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
+					Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
 							String.valueOf(getInstance().getConfig().get("Hub.Local_World.World_Name")));
-					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Hub")));
-					Bukkit.broadcastMessage(String.valueOf(coords1));
-					Bukkit.broadcastMessage(String.valueOf(world1));
 				}
 				if (PluginMain.checkEquals(((commandArgs.length > 0) ? commandArgs[0] : null), "setlobby")) {
 					getInstance().getConfig().set("Lobby.Local_World.x", ((Entity) commandSender).getLocation().getX());
@@ -112,15 +103,13 @@ public class PluginMain extends JavaPlugin implements Listener {
 					getInstance().getConfig().set("Lobby.Local_World.z", ((Entity) commandSender).getLocation().getZ());
 					getInstance().getConfig().set("Lobby.Local_World.World_Name", ((Entity) commandSender).getLocation().getWorld().getName());
 					getInstance().saveConfig();
-					coords2 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
+					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Lobby")));
+					Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
 							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.x")) + ", " + 
 							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.y")) + ", " + 
 							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.z")));
-					world2 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
+					Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
 							String.valueOf(getInstance().getConfig().get("Lobby.Local_World.World_Name")));
-					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Lobby")));
-					Bukkit.broadcastMessage(String.valueOf(coords2));
-					Bukkit.broadcastMessage(String.valueOf(world2));
 				}
 				if (PluginMain.checkEquals(((commandArgs.length > 0) ? commandArgs[0] : null), "setspawn")) {
 					getInstance().getConfig().set("Spawn.Local_World.x", ((Entity) commandSender).getLocation().getX());
@@ -128,15 +117,13 @@ public class PluginMain extends JavaPlugin implements Listener {
 					getInstance().getConfig().set("Spawn.Local_World.z", ((Entity) commandSender).getLocation().getZ());
 					getInstance().getConfig().set("Spawn.Local_World.World_Name", ((Entity) commandSender).getLocation().getWorld().getName());
 					getInstance().saveConfig();
-					coords3 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
+					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Spawn")));
+					Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Coords: ")) + 
 							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.x")) + ", " + 
 							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.y")) + ", " + 
 							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.z")));
-					world3 = (PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
+					Bukkit.broadcastMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2World: ")) + 
 							String.valueOf(getInstance().getConfig().get("Spawn.Local_World.World_Name")));
-					commandSender.sendMessage(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender, ChatColor.translateAlternateColorCodes('&', "&7| &9&lHUBPLUS &7| &2Successful set Spawn")));
-					Bukkit.broadcastMessage(String.valueOf(coords3));
-					Bukkit.broadcastMessage(String.valueOf(world3));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
